@@ -21,7 +21,7 @@ data class Announcement(
         level = if (told() == WARNING) Announcement.LEVEL_WARNING else Announcement.LEVEL_INFO,
         title = title,
         body = body,
-        createdAt = createdAt * 1000, // seconds to milliseconds
+        at = createdAt * 1000, // seconds to milliseconds
         0L,
         link = if (told() == UPDATE) Link.updates().let { NotificationLinkResponse(it.view, it.params) } else null,
     )
