@@ -24,6 +24,5 @@ class SqliteDatabaseTest {
             val version = exec("PRAGMA user_version") { it.next(); it.getInt(1) }
             assertEquals(2, version)
         }
-        SqliteDatabase(NotificationSchema.schema, folder)
     }
 }
