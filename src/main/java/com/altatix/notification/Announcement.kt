@@ -17,24 +17,24 @@ data class Announcement(
     // Only "update" announcements carry a link, to the updates view.
     fun notification(): NotificationResponse = NotificationResponse(
         id = id,
-        kind = "announcement-${told()}",
-        level = if (told() == WARNING) Announcement.LEVEL_WARNING else Announcement.LEVEL_INFO,
+        kind = "$KIND-${resolvedKind()}",
+        level = if (resolvedKind() == WARNING) LEVEL_WARNING else LEVEL_INFO,
         title = title,
         body = body,
         at = createdAt * 1000, // seconds to milliseconds
-        0L,
-        link = if (told() == UPDATE) Link.updates().let { NotificationLinkResponse(it.view, it.params) } else null,
+        tookMs = 0L,
+        link = if (resolvedKind() == UPDATE) Link.updates().let { NotificationLinkResponse(it.view, it.params) } else null,
     )
 
     // Unknown kinds fall back to "news".
-    private fun told(): String = if (kind in KINDS) kind else "news"
+    private fun resolvedKind(): String = if (kind in KINDS) kind else NEWS
 
     companion object {
         /**
          * A kind outside this set resolves to "news", so a new kind needs adding here as well as a
          * constant.
          */
-        val KINDS = setOf("news", "update", "warning")
+        val KINDS = setOf(NEWS, UPDATE, WARNING)
         const val NEWS = "news"
         const val UPDATE = "update"
         const val WARNING = "warning"
