@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 class StoreNotificationService(
     private val store: NotificationStore,
-    tracer: TaskTracer = TaskTracer.tracerFactory,
+    tracer: TaskTracer = TaskTracer.noop,
 ) : NotificationService, TaskTracer by tracer {
     private val published = MutableSharedFlow<NotificationResponse>()
 

@@ -10,7 +10,7 @@ fun interface TaskTracer {
 
     companion object {
         /** A tracer that always hands out the no-op span. */
-        val tracerFactory: TaskTracer = TaskTracer(::beginNoop)
+        val noop: TaskTracer = TaskTracer(::beginNoop)
 
         /**
          * Ignores work and returns the same shared no-op span every time.
