@@ -12,9 +12,11 @@ interface TraceSpan {
     fun cancel()
 
     companion object {
-        // Its methods do nothing, so callers can finish a span without checking whether tracing is
-        // on.
-        private val NOOP =
+        /**
+         * One shared instance whose methods do nothing, so callers can finish a span without
+         * checking whether tracing is on.
+         */
+        val noop: TraceSpan =
             object : TraceSpan {
                 override fun end(message: String) {}
 
@@ -22,9 +24,5 @@ interface TraceSpan {
 
                 override fun cancel() {}
             }
-
-        // Always returns the same instance.
-        val noop: TraceSpan
-            get() = NOOP
     }
 }
